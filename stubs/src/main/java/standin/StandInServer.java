@@ -96,6 +96,7 @@ public class StandInServer implements Server {
 				break;
 			case "perm":
 				player(words[1]).permissions.add(words[2]);
+				out.println(words[1] + " has " + words[2]);
 				break;
 			case "use":
 				use(player(words[1]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("left"));

@@ -64,10 +64,6 @@ public class ItemStack {
 				&& amount == ((ItemStack) other).amount;
 	}
 
-	public int hashCode() {
-		return Objects.hash(type, amount, displayName, enchantments);
-	}
-
 	public ItemStack clone() {
 		ItemStack copy = new ItemStack(type, amount);
 		copy.displayName = displayName;
