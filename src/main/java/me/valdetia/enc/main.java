@@ -719,7 +719,7 @@ public class main extends JavaPlugin implements Listener {
 	 * Curar Stack Drain
 	 */
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void endmgen(EntityDamageByEntityEvent event) {
 		if (!(event.getDamager() instanceof Player)) {
 			return;

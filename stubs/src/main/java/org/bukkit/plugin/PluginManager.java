@@ -24,7 +24,8 @@ public class PluginManager {
 				for (Method method : listener.getClass().getMethods()) {
 					EventHandler handler = method.getAnnotation(EventHandler.class);
 					if (handler == null || handler.priority() != priority
-							|| !method.getParameterTypes()[0].isInstance(event))
+							|| !method.getParameterTypes()[0].isInstance(event)
+							|| handler.ignoreCancelled() && event.isCancelled())
 						continue;
 					try {
 						method.setAccessible(true);
