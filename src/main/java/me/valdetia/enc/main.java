@@ -512,9 +512,7 @@ public class main extends JavaPlugin implements Listener {
 			if (event.getItem() == null) {
 				return;
 			}
-			if (event.getItem().getType().equals(Material.MUSHROOM_SOUP)
-					&& event.getItem() != null) {
-				new ItemStack(Material.MUSHROOM_SOUP);
+			if (event.getItem().getType().equals(Material.MUSHROOM_SOUP)) {
 				ItemMeta meta = bowl.getItemMeta();
 				if (event.getPlayer().getHealth() + getConfig().getInt("SoupHP") > 20
 						&& event.getPlayer().getHealth() != 20) {
@@ -532,7 +530,7 @@ public class main extends JavaPlugin implements Listener {
 					event.getPlayer().setItemInHand(bowl);
 				}
 			}
-			if (event.getItem().equals(Star) && event.getItem() != null) {
+			if (event.getItem().equals(Star)) {
 				event.getPlayer().openInventory(inv4);
 			}
 		}
@@ -654,12 +652,10 @@ public class main extends JavaPlugin implements Listener {
 		bowls.remove(bowl);
 		bowls.remove(Star);
 		if (event.getEntity().getKiller() instanceof Player) {
-			event.getEntity();
 			Player p2 = event.getEntity().getKiller();
 			event.setDeathMessage(null);
 
-			int i2 = p2.getLevel();
-			String lvl2 = i2 + "";
+			String lvl2 = p2.getLevel() + "";
 			p2.setLevel(p2.getLevel() + 1);
 			if (lvl2.endsWith("4") || lvl2.endsWith("9")) {
 				Bukkit.broadcastMessage(getConfig().getString("NameColor")
