@@ -545,10 +545,10 @@ public class main extends JavaPlugin implements Listener {
 		 * Kit Knight
 		 */
 		if (event.getCurrentItem().equals(EspadaOpen)) {
-			if ((((event.getClick().isLeftClick()) && (event.getWhoClicked()
-					.hasPermission("souppvp.kit.knight"))))
-					|| ((((event.getClick().isRightClick())) && (event
-					.getWhoClicked().hasPermission("souppvp.kit.knight"))))) {
+			if ((event.getClick().isLeftClick() && event.getWhoClicked()
+					.hasPermission("souppvp.kit.knight"))
+					|| (event.getClick().isRightClick() && event
+					.getWhoClicked().hasPermission("souppvp.kit.knight"))) {
 				event.getWhoClicked().getInventory()
 						.setContents(inv.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(knight);
@@ -562,10 +562,10 @@ public class main extends JavaPlugin implements Listener {
 		 * Kit Archer
 		 */
 		if (event.getCurrentItem().equals(ArcoOpen)) {
-			if ((((event.getClick().isLeftClick()) && (event.getWhoClicked()
-					.hasPermission("souppvp.kit.archer"))))
-					|| ((((event.getClick().isRightClick())) && (event
-					.getWhoClicked().hasPermission("souppvp.kit.archer"))))) {
+			if ((event.getClick().isLeftClick() && event.getWhoClicked()
+					.hasPermission("souppvp.kit.archer"))
+					|| (event.getClick().isRightClick() && event
+					.getWhoClicked().hasPermission("souppvp.kit.archer"))) {
 
 				event.getWhoClicked().getInventory()
 						.setContents(inv2.getContents());
@@ -581,10 +581,10 @@ public class main extends JavaPlugin implements Listener {
 		 * Kit Samurai
 		 */
 		if (event.getCurrentItem().equals(SamuraiOpen)) {
-			if ((((event.getClick().isLeftClick()) && (event.getWhoClicked()
-					.hasPermission("souppvp.kit.samurai"))))
-					|| ((((event.getClick().isRightClick())) && (event
-					.getWhoClicked().hasPermission("souppvp.kit.samurai"))))) {
+			if ((event.getClick().isLeftClick() && event.getWhoClicked()
+					.hasPermission("souppvp.kit.samurai"))
+					|| (event.getClick().isRightClick() && event
+					.getWhoClicked().hasPermission("souppvp.kit.samurai"))) {
 				event.getWhoClicked().getInventory()
 						.setContents(inv5.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(samurai);
@@ -598,10 +598,10 @@ public class main extends JavaPlugin implements Listener {
 		 * Kit Tank
 		 */
 		if (event.getCurrentItem().equals(TankOpen)) {
-			if ((((event.getClick().isLeftClick()) && (event.getWhoClicked()
-					.hasPermission("souppvp.kit.tank"))))
-					|| ((((event.getClick().isRightClick())) && (event
-					.getWhoClicked().hasPermission("souppvp.kit.tank"))))) {
+			if ((event.getClick().isLeftClick() && event.getWhoClicked()
+					.hasPermission("souppvp.kit.tank"))
+					|| (event.getClick().isRightClick() && event
+					.getWhoClicked().hasPermission("souppvp.kit.tank"))) {
 
 				event.getWhoClicked().getInventory()
 						.setContents(inv6.getContents());
@@ -617,10 +617,10 @@ public class main extends JavaPlugin implements Listener {
 		 * Kit Dracula
 		 */
 		if (event.getCurrentItem().equals(DraOpen)) {
-			if ((((event.getClick().isLeftClick()) && (event.getWhoClicked()
-					.hasPermission("souppvp.kit.dracula"))))
-					|| ((((event.getClick().isRightClick())) && (event
-					.getWhoClicked().hasPermission("souppvp.kit.dracula"))))) {
+			if ((event.getClick().isLeftClick() && event.getWhoClicked()
+					.hasPermission("souppvp.kit.dracula"))
+					|| (event.getClick().isRightClick() && event
+					.getWhoClicked().hasPermission("souppvp.kit.dracula"))) {
 
 				event.getWhoClicked().getInventory()
 						.setContents(inv7.getContents());
