@@ -44,25 +44,25 @@ public class main extends JavaPlugin implements Listener {
 	 * Kits!
 	 */
 
-	Inventory inv = Bukkit.getServer().createInventory(null,
+	Inventory knightInv = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
-	Inventory inv2 = Bukkit.getServer().createInventory(null,
+	Inventory archerInv = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
-	Inventory inv3 = Bukkit.getServer().createInventory(null,
+	Inventory stars = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
-	Inventory inv4 = Bukkit.getServer().createInventory(null,
+	Inventory menu = Bukkit.getServer().createInventory(null,
 			InventoryType.CHEST);
 
-	Inventory inv5 = Bukkit.getServer().createInventory(null,
+	Inventory samuraiInv = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
-	Inventory inv6 = Bukkit.getServer().createInventory(null,
+	Inventory tankInv = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
-	Inventory inv7 = Bukkit.getServer().createInventory(null,
+	Inventory draculaInv = Bukkit.getServer().createInventory(null,
 			InventoryType.PLAYER);
 
 	ItemStack Espada = new ItemStack(Material.IRON_SWORD);
@@ -217,43 +217,43 @@ public class main extends JavaPlugin implements Listener {
 		 * Soup
 		 */
 
-		inv.addItem(new ItemStack[]{Espada2});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
-		inv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Espada2});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
+		knightInv.addItem(new ItemStack[]{Sopas});
 
 		/**
 		 * Archer
@@ -268,43 +268,43 @@ public class main extends JavaPlugin implements Listener {
 		 * Soups
 		 */
 
-		inv2.addItem(new ItemStack[]{Espada});
-		inv2.addItem(new ItemStack[]{Arco});
-		inv2.addItem(new ItemStack[]{Arrow});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
-		inv2.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Espada});
+		archerInv.addItem(new ItemStack[]{Arco});
+		archerInv.addItem(new ItemStack[]{Arrow});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
+		archerInv.addItem(new ItemStack[]{Sopas});
 
 		/**
 		 * Samurai
@@ -319,43 +319,43 @@ public class main extends JavaPlugin implements Listener {
 		 * Soups
 		 */
 
-		inv5.addItem(new ItemStack[]{EspadaSamu});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
-		inv5.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{EspadaSamu});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
+		samuraiInv.addItem(new ItemStack[]{Sopas});
 
 		/**
 		 * Tank
@@ -370,43 +370,43 @@ public class main extends JavaPlugin implements Listener {
 		 * Soups
 		 */
 
-		inv6.addItem(new ItemStack[]{Espada});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
-		inv6.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Espada});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
+		tankInv.addItem(new ItemStack[]{Sopas});
 
 		/**
 		 * Dracula
@@ -421,43 +421,43 @@ public class main extends JavaPlugin implements Listener {
 		 * Drain
 		 */
 
-		inv7.addItem(new ItemStack[]{DrainOpen});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
-		inv7.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{DrainOpen});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
+		draculaInv.addItem(new ItemStack[]{Sopas});
 
 		/**
 		 * Star
@@ -466,21 +466,21 @@ public class main extends JavaPlugin implements Listener {
 		StarMeta
 				.setDisplayName("&a&lKit Selector!".replaceAll("&", "§"));
 		Star.setItemMeta(StarMeta);
-		inv3.setItem(0, Star);
-		inv3.setItem(1, Star);
-		inv3.setItem(2, Star);
-		inv3.setItem(3, Star);
-		inv3.setItem(4, Star);
-		inv3.setItem(5, Star);
-		inv3.setItem(6, Star);
-		inv3.setItem(7, Star);
-		inv3.setItem(8, Star);
+		stars.setItem(0, Star);
+		stars.setItem(1, Star);
+		stars.setItem(2, Star);
+		stars.setItem(3, Star);
+		stars.setItem(4, Star);
+		stars.setItem(5, Star);
+		stars.setItem(6, Star);
+		stars.setItem(7, Star);
+		stars.setItem(8, Star);
 
-		inv4.addItem(new ItemStack[]{EspadaOpen});
-		inv4.addItem(new ItemStack[]{ArcoOpen});
-		inv4.addItem(new ItemStack[]{SamuraiOpen});
-		inv4.addItem(new ItemStack[]{TankOpen});
-		inv4.addItem(new ItemStack[]{DraOpen});
+		menu.addItem(new ItemStack[]{EspadaOpen});
+		menu.addItem(new ItemStack[]{ArcoOpen});
+		menu.addItem(new ItemStack[]{SamuraiOpen});
+		menu.addItem(new ItemStack[]{TankOpen});
+		menu.addItem(new ItemStack[]{DraOpen});
 
 		getConfig().options().copyDefaults(true);
 		saveConfig();
@@ -531,7 +531,7 @@ public class main extends JavaPlugin implements Listener {
 				}
 			}
 			if (event.getItem().equals(Star)) {
-				event.getPlayer().openInventory(inv4);
+				event.getPlayer().openInventory(menu);
 			}
 		}
 	}
@@ -550,7 +550,7 @@ public class main extends JavaPlugin implements Listener {
 					|| (event.getClick().isRightClick() && event
 					.getWhoClicked().hasPermission("souppvp.kit.knight"))) {
 				event.getWhoClicked().getInventory()
-						.setContents(inv.getContents());
+						.setContents(knightInv.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(knight);
 				event.setCancelled(true);
 				event.getWhoClicked().closeInventory();
@@ -568,7 +568,7 @@ public class main extends JavaPlugin implements Listener {
 					.getWhoClicked().hasPermission("souppvp.kit.archer"))) {
 
 				event.getWhoClicked().getInventory()
-						.setContents(inv2.getContents());
+						.setContents(archerInv.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(archer);
 				event.setCancelled(true);
 				event.getWhoClicked().closeInventory();
@@ -586,7 +586,7 @@ public class main extends JavaPlugin implements Listener {
 					|| (event.getClick().isRightClick() && event
 					.getWhoClicked().hasPermission("souppvp.kit.samurai"))) {
 				event.getWhoClicked().getInventory()
-						.setContents(inv5.getContents());
+						.setContents(samuraiInv.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(samurai);
 				event.setCancelled(true);
 				event.getWhoClicked().closeInventory();
@@ -604,7 +604,7 @@ public class main extends JavaPlugin implements Listener {
 					.getWhoClicked().hasPermission("souppvp.kit.tank"))) {
 
 				event.getWhoClicked().getInventory()
-						.setContents(inv6.getContents());
+						.setContents(tankInv.getContents());
 				event.getWhoClicked().getEquipment().setArmorContents(tank);
 				event.setCancelled(true);
 				event.getWhoClicked().closeInventory();
@@ -623,7 +623,7 @@ public class main extends JavaPlugin implements Listener {
 					.getWhoClicked().hasPermission("souppvp.kit.dracula"))) {
 
 				event.getWhoClicked().getInventory()
-						.setContents(inv7.getContents());
+						.setContents(draculaInv.getContents());
 				event.getWhoClicked().getEquipment()
 						.setArmorContents(dracula);
 				event.setCancelled(true);
@@ -642,7 +642,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onRespawn(PlayerRespawnEvent event) {
 		event.getPlayer().getInventory().clear();
-		event.getPlayer().getInventory().setContents(inv3.getContents());
+		event.getPlayer().getInventory().setContents(stars.getContents());
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)
@@ -696,7 +696,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onjoin(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
 		if (!(p.hasPlayedBefore())) {
-			p.getInventory().setContents(inv3.getContents());
+			p.getInventory().setContents(stars.getContents());
 		}
 	}
 
