@@ -39,7 +39,7 @@ import org.yaml.snakeyaml.Yaml;
 
 import standin.StandInServer;
 
-/** Each job of main.java, with the plug-in loaded by the stand-in server through plugin.yml. */
+/** main.java, loaded by the stand-in server through plugin.yml. */
 public class SoupPvPTest {
 	private static final ItemStack STAR = named(Material.NETHER_STAR, "§a§lKit Selector!");
 	private static final ItemStack SOUP = new ItemStack(Material.MUSHROOM_SOUP);
