@@ -67,7 +67,7 @@ public class main extends JavaPlugin implements Listener {
 
 	ItemStack Espada = new ItemStack(Material.IRON_SWORD);
 
-	ItemStack Espada2 = new ItemStack(Material.DIAMOND_SWORD);
+	ItemStack EspadaKnight = new ItemStack(Material.DIAMOND_SWORD);
 
 	ItemStack EspadaSamu = new ItemStack(Material.IRON_SWORD);
 
@@ -137,22 +137,22 @@ public class main extends JavaPlugin implements Listener {
 	ItemMeta StarMeta = Star.getItemMeta();
 
 	ItemStack EspadaOpen = new ItemStack(Material.DIAMOND_SWORD);
-	ItemMeta OpenMeta1 = EspadaOpen.getItemMeta();
+	ItemMeta KnightMeta = EspadaOpen.getItemMeta();
 
 	ItemStack ArcoOpen = new ItemStack(Material.BOW);
-	ItemMeta OpenMeta2 = ArcoOpen.getItemMeta();
+	ItemMeta ArcherMeta = ArcoOpen.getItemMeta();
 
 	ItemStack SamuraiOpen = new ItemStack(Material.CHAINMAIL_HELMET);
-	ItemMeta OpenMeta3 = SamuraiOpen.getItemMeta();
+	ItemMeta SamuraiMeta = SamuraiOpen.getItemMeta();
 
 	ItemStack TankOpen = new ItemStack(Material.DIAMOND_HELMET);
-	ItemMeta OpenMeta4 = TankOpen.getItemMeta();
+	ItemMeta TankMeta = TankOpen.getItemMeta();
 
-	ItemStack DrainOpen = new ItemStack(Material.DIAMOND_SWORD);
-	ItemMeta DrainMeta = DrainOpen.getItemMeta();
+	ItemStack EspadaDracula = new ItemStack(Material.DIAMOND_SWORD);
+	ItemMeta DrainMeta = EspadaDracula.getItemMeta();
 
 	ItemStack DraOpen = new ItemStack(Material.LEATHER_HELMET);
-	ItemMeta OpenMeta5 = DraOpen.getItemMeta();
+	ItemMeta DraculaMeta = DraOpen.getItemMeta();
 
 	/*
 	 * Methods!
@@ -169,7 +169,7 @@ public class main extends JavaPlugin implements Listener {
 
 		DrainMeta
 				.setDisplayName("&a&lEspada de Dracula".replaceAll("&", "§"));
-		DrainOpen.setItemMeta(DrainMeta);
+		EspadaDracula.setItemMeta(DrainMeta);
 
 		/**
 		 * Tank
@@ -209,15 +209,15 @@ public class main extends JavaPlugin implements Listener {
 		 * Knight
 		 */
 
-		OpenMeta1
+		KnightMeta
 				.setDisplayName("&a&lKit Knight!".replaceAll("&", "§"));
-		EspadaOpen.setItemMeta(OpenMeta1);
+		EspadaOpen.setItemMeta(KnightMeta);
 
 		/**
 		 * Soup
 		 */
 
-		knightInv.addItem(new ItemStack[]{Espada2});
+		knightInv.addItem(new ItemStack[]{EspadaKnight});
 		knightInv.addItem(new ItemStack[]{Sopas});
 		knightInv.addItem(new ItemStack[]{Sopas});
 		knightInv.addItem(new ItemStack[]{Sopas});
@@ -259,9 +259,9 @@ public class main extends JavaPlugin implements Listener {
 		 * Archer
 		 */
 
-		OpenMeta2
+		ArcherMeta
 				.setDisplayName("&a&lKit Archer!".replaceAll("&", "§"));
-		ArcoOpen.setItemMeta(OpenMeta2);
+		ArcoOpen.setItemMeta(ArcherMeta);
 		ArcoOpen.addEnchantment(Enchantment.ARROW_DAMAGE, 3);
 
 		/**
@@ -310,9 +310,9 @@ public class main extends JavaPlugin implements Listener {
 		 * Samurai
 		 */
 
-		OpenMeta3
+		SamuraiMeta
 				.setDisplayName("&a&lKit Samurai!".replaceAll("&", "§"));
-		SamuraiOpen.setItemMeta(OpenMeta3);
+		SamuraiOpen.setItemMeta(SamuraiMeta);
 		SamuraiOpen.addEnchantment(Enchantment.PROTECTION_PROJECTILE, 4);
 
 		/**
@@ -361,9 +361,9 @@ public class main extends JavaPlugin implements Listener {
 		 * Tank
 		 */
 
-		OpenMeta4
+		TankMeta
 				.setDisplayName("&a&lKit Tank!".replaceAll("&", "§"));
-		TankOpen.setItemMeta(OpenMeta4);
+		TankOpen.setItemMeta(TankMeta);
 		TankOpen.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
 
 		/**
@@ -412,16 +412,16 @@ public class main extends JavaPlugin implements Listener {
 		 * Dracula
 		 */
 
-		OpenMeta5
+		DraculaMeta
 				.setDisplayName("&a&lKit Dracula!".replaceAll("&", "§"));
-		DraOpen.setItemMeta(OpenMeta5);
+		DraOpen.setItemMeta(DraculaMeta);
 		DraOpen.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
 
 		/**
 		 * Drain
 		 */
 
-		draculaInv.addItem(new ItemStack[]{DrainOpen});
+		draculaInv.addItem(new ItemStack[]{EspadaDracula});
 		draculaInv.addItem(new ItemStack[]{Sopas});
 		draculaInv.addItem(new ItemStack[]{Sopas});
 		draculaInv.addItem(new ItemStack[]{Sopas});
@@ -652,24 +652,24 @@ public class main extends JavaPlugin implements Listener {
 		bowls.remove(bowl);
 		bowls.remove(Star);
 		if (event.getEntity().getKiller() instanceof Player) {
-			Player p2 = event.getEntity().getKiller();
+			Player killer = event.getEntity().getKiller();
 			event.setDeathMessage(null);
 
-			String lvl2 = p2.getLevel() + "";
-			p2.setLevel(p2.getLevel() + 1);
-			if (lvl2.endsWith("4") || lvl2.endsWith("9")) {
+			String lvl = killer.getLevel() + "";
+			killer.setLevel(killer.getLevel() + 1);
+			if (lvl.endsWith("4") || lvl.endsWith("9")) {
 				Bukkit.broadcastMessage(getConfig().getString("NameColor")
 						.replaceAll("&", "§")
-						+ p2.getPlayerListName()
+						+ killer.getPlayerListName()
 						+ getConfig().getString("Streak1")
 						.replaceAll("&", "§")
-						+ p2.getLevel()
+						+ killer.getLevel()
 						+ getConfig().getString("Streak2")
 						.replaceAll("&", "§"));
-				p2.setHealth(20);
-				p2.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE,
+				killer.setHealth(20);
+				killer.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE,
 						200, 0));
-				p2.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 200,
+				killer.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 200,
 						2));
 			}
 
@@ -729,7 +729,7 @@ public class main extends JavaPlugin implements Listener {
 				&& dmg.getItemInHand().getItemMeta() != null
 				&& dmg.getItemInHand().getItemMeta().getDisplayName() != null
 				&& dmg.getItemInHand().getItemMeta().getDisplayName()
-				.equals(DrainOpen.getItemMeta().getDisplayName())) {
+				.equals(EspadaDracula.getItemMeta().getDisplayName())) {
 			if (dmg.getHealth() + getConfig().getInt("DraculaHP") > 20
 					&& dmg.getHealth() != 20) {
 				dmg.setHealth(20);
